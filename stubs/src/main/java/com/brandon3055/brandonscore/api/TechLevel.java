@@ -1,0 +1,6 @@
+// Stand-in for Brandon's Core's TechLevel.
+package com.brandon3055.brandonscore.api;
+
+public enum TechLevel {
+    DRACONIUM, WYVERN, DRACONIC, CHAOTIC
+}

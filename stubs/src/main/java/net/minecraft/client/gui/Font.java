@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's Font: 6 pixels a character, 9-pixel lines.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+
+    public final int f_92710_ = 9;
+
+    public int m_92852_(Component text) {
+        return text.getString().length() * 6;
+    }
+}

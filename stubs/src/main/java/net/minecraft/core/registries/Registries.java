@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's Registries: the vanilla registry key the mod registers into.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+
+public final class Registries {
+
+    public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ =
+            new ResourceKey<>(new ResourceLocation("creative_mode_tab"));
+
+    private Registries() {
+    }
+}

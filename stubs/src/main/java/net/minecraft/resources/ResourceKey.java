@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's ResourceKey: the id of a registry.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+}

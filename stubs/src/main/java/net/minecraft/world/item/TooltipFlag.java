@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's TooltipFlag: normal or advanced tooltips.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+
+    TooltipFlag NORMAL = () -> false;
+
+    boolean isAdvanced();
+}

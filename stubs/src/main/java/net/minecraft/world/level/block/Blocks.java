@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's Blocks: air, what a removed block becomes.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public final class Blocks {
+
+    public static final Block AIR = new Block(BlockBehaviour.Properties.m_284310_());
+
+    private Blocks() {
+    }
+}
