@@ -252,8 +252,8 @@ public class AssemblerBlockEntity extends BlockEntity implements MenuProvider {
         for (int i = 0; i < bufferList.size(); i++) {
             CompoundTag entry = bufferList.m_128728_(i);
             ItemStack stack = ItemStack.m_41712_(entry);
+            stack.m_41764_(entry.m_128451_("FullCount"));
             if (!stack.m_41619_()) {
-                stack.m_41764_(entry.m_128451_("FullCount"));
                 buffer.add(stack);
             }
         }

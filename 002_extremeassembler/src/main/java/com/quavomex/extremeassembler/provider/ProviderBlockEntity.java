@@ -294,8 +294,8 @@ public class ProviderBlockEntity extends BlockEntity implements IInWorldGridNode
         for (int i = 0; i < buf.size(); i++) {
             CompoundTag e = buf.m_128728_(i);
             ItemStack s = ItemStack.m_41712_(e);
+            s.m_41764_(e.m_128451_("FullCount"));
             if (!s.m_41619_()) {
-                s.m_41764_(e.m_128451_("FullCount"));
                 buffer.add(s);
             }
         }
