@@ -6,6 +6,7 @@ import appeng.api.stacks.KeyCounter;
 import appeng.api.storage.MEStorage;
 
 import com.brandon3055.draconicevolution.api.crafting.FusionRecipe;
+import com.quavomex.extremeassembler.encoder.EncoderMenu;
 import com.quavomex.extremeassembler.pattern.ExtremePattern;
 import com.quavomex.extremeassembler.provider.ProviderBlockEntity;
 import com.quavomex.extremeassembler.recipe.RecipeLogic;
@@ -137,6 +138,11 @@ public final class Fixture {
         BlockState state = level.getBlockState(pos);
         state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, null);
         return player.f_36096_;
+    }
+
+    public EncoderMenu openEncoder() {
+        place(ENCODER, ExtremeAssembler.ENCODER.get());
+        return (EncoderMenu) use(ENCODER);
     }
 
     public void give(int slot, ItemStack stack) {

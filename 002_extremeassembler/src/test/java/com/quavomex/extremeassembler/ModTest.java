@@ -77,8 +77,7 @@ class ModTest {
     @Test
     void setGridSentToTheServerFillsTheSendersOpenEncoderGrid() {
         Fixture f = new Fixture();
-        f.place(Fixture.ENCODER, ExtremeAssembler.ENCODER.get());
-        EncoderMenu menu = (EncoderMenu) f.use(Fixture.ENCODER);
+        EncoderMenu menu = f.openEncoder();
         ItemStack[] grid = Fixture.starGrid();
         grid[0] = new ItemStack(net.minecraft.world.item.Items.DIAMOND, 5);
         Network.CHANNEL.sendToServer(new Network.SetGrid(grid));

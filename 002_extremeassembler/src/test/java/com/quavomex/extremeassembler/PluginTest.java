@@ -44,11 +44,6 @@ class PluginTest {
     private static final RecipeType<IFusionRecipe> FUSION =
             new RecipeType<>(RecipeCategoryUids.FUSION_CRAFTING, IFusionRecipe.class);
 
-    private static EncoderMenu openEncoder(Fixture f) {
-        f.place(Fixture.ENCODER, ExtremeAssembler.ENCODER.get());
-        return (EncoderMenu) f.use(Fixture.ENCODER);
-    }
-
     @Test
     void jeiTransfersExtremeAndFusionRecipesIntoTheEncoderGridWithBothCatalysts() {
         Fixture f = new Fixture();
@@ -63,7 +58,7 @@ class PluginTest {
                 List.of(ExtremeAssembler.ASSEMBLER_ITEM.get(), ExtremeAssembler.ENCODER_ITEM.get()),
                 stacks.stream().map(ItemStack::m_41720_).toList()));
 
-        EncoderMenu menu = openEncoder(f);
+        EncoderMenu menu = f.openEncoder();
         var extreme = (IRecipeTransferHandler<EncoderMenu, ITierCraftingRecipe>)
                 transfers.handlers.get(ExtremeCraftingTableCategory.RECIPE_TYPE);
         assertNull(extreme.transferRecipe(menu, Fixture.star(), null, f.player, false, false));
@@ -93,7 +88,7 @@ class PluginTest {
         assertTrue(handler.supportsRecipe(fusion));
         assertFalse(handler.supportsRecipe(other));
 
-        EncoderMenu menu = openEncoder(f);
+        EncoderMenu menu = f.openEncoder();
         var screen = (AbstractContainerScreen<EncoderMenu>) Minecraft.m_91087_().screen;
         Minecraft.m_91087_().m_91152_(null); // EMI's own screen is open
         assertFalse(handler.craft(other, new EmiCraftContext<>(screen)));

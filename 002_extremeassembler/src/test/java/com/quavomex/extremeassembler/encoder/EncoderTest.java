@@ -22,18 +22,13 @@ import org.junit.jupiter.api.Test;
 
 class EncoderTest {
 
-    private static EncoderMenu open(Fixture f) {
-        f.place(Fixture.ENCODER, ExtremeAssembler.ENCODER.get());
-        return (EncoderMenu) f.use(Fixture.ENCODER);
-    }
-
     @Test
     void encodesOneBlankIntoAPatternHoldingModeRecipeGridAndOutput() {
         Fixture f = new Fixture();
         f.give(0, new ItemStack(ExtremeAssembler.BLANK_PATTERN.get(), 2));
         f.give(1, new ItemStack(Items.DIAMOND));
         f.give(2, new ItemStack(Items.WATER_BUCKET));
-        EncoderMenu menu = open(f);
+        EncoderMenu menu = f.openEncoder();
         f.click(110, ClickType.PICKUP); // hotbar 0: the blanks, into the blank slot
         f.click(BLANK, ClickType.PICKUP);
         f.click(111, ClickType.PICKUP); // hotbar 1: the diamond, onto the ghost grid
@@ -60,7 +55,7 @@ class EncoderTest {
     @Test
     void encodesNothingWithoutABlankWithoutAMatchOrWithTheOutputTaken() {
         Fixture f = new Fixture();
-        EncoderMenu menu = open(f);
+        EncoderMenu menu = f.openEncoder();
         menu.setGrid(Fixture.starGrid());
         assertFalse(menu.m_6366_(f.player, BUTTON_ENCODE));
 
@@ -79,7 +74,7 @@ class EncoderTest {
     @Test
     void screenShowsTheMatchAfterAContainerTickAndItsButtonsReachTheMenu() {
         Fixture f = new Fixture();
-        EncoderMenu menu = open(f);
+        EncoderMenu menu = f.openEncoder();
         Screen screen = Minecraft.m_91087_().screen;
         menu.setGrid(Fixture.starGrid());
         assertTrue(Fixture.render().contains("?"));
