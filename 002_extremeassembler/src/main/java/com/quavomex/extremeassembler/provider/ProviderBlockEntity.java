@@ -188,7 +188,10 @@ public class ProviderBlockEntity extends BlockEntity implements IInWorldGridNode
 
     @Override
     public boolean isBusy() {
-        return buffer.size() >= MAX_BUFFER || freeAssembler() == null;
+        int cursor = nextSide; // only a look: AE2 asks before every push, which must still rotate
+        boolean busy = buffer.size() >= MAX_BUFFER || freeAssembler() == null;
+        nextSide = cursor;
+        return busy;
     }
 
     @Nullable

@@ -97,9 +97,9 @@ class ProviderTest {
         AssemblerBlockEntity east = f.place(Fixture.ASSEMBLER, ExtremeAssembler.ASSEMBLER.get());
         AssemblerBlockEntity west = f.place(Fixture.ASSEMBLER_2, ExtremeAssembler.ASSEMBLER.get());
         provider.patterns().setStackInSlot(0, f.pattern(Fixture.starGrid()));
-        for (int i = 1; i <= 2; i++) {
-            assertTrue(push(provider));
-            assertTrue(push(provider));
+        for (int i = 1; i <= 2; i++) { // AE2's crafting asks isBusy() before each push
+            assertTrue(!provider.isBusy() && push(provider));
+            assertTrue(!provider.isBusy() && push(provider));
             assertEquals(List.of(i, i), List.of(east.activeJobs(), west.activeJobs()));
         }
     }
