@@ -1,8 +1,8 @@
-// Stand-in for AE2 15's PowerMultiplier: ONE, and CONFIG at AE2's default setting of 1.
+// Stand-in for AE2 15's PowerMultiplier: CONFIG at AE2's default setting of 1.
 package appeng.api.config;
 
 public enum PowerMultiplier {
-    ONE(1.0), CONFIG(1.0);
+    CONFIG(1.0);
 
     private final double multiplier;
 

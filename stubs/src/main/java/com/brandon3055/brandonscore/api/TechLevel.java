@@ -2,5 +2,5 @@
 package com.brandon3055.brandonscore.api;
 
 public enum TechLevel {
-    DRACONIUM, WYVERN, DRACONIC, CHAOTIC
+    CHAOTIC
 }
