@@ -157,7 +157,10 @@ public class ProviderBlockEntity extends BlockEntity implements IInWorldGridNode
 
     @Override
     public boolean isBusy() {
-        return buffer.size() >= MAX_BUFFER || freeAssembler() == null;
+        int cursor = nextSide; // only a look: AE2 asks before every push, which must still rotate
+        boolean busy = buffer.size() >= MAX_BUFFER || freeAssembler() == null;
+        nextSide = cursor;
+        return busy;
     }
 
     @Nullable
@@ -242,7 +245,8 @@ public class ProviderBlockEntity extends BlockEntity implements IInWorldGridNode
         for (int i = 0; i < buf.size(); i++) {
             CompoundTag e = buf.getCompound(i);
             ItemStack s = ItemStack.of(e);
-            if (!s.isEmpty()) { s.setCount(e.getInt("FullCount")); buffer.add(s); }
+            s.setCount(e.getInt("FullCount"));
+            if (!s.isEmpty()) buffer.add(s);
         }
         node.loadFromNBT(tag);
     }
