@@ -53,7 +53,7 @@ public class JeiPlugin implements IModPlugin {
     public void registerRecipeCatalysts(IRecipeCatalystRegistration reg) {
         reg.addRecipeCatalyst(new ItemStack(ExtremeAssembler.ASSEMBLER_ITEM.get()),
             ExtremeCraftingTableCategory.RECIPE_TYPE, FUSION);
-        reg.addRecipeCatalyst(new ItemStack(ExtremeAssembler.ENCODER_PART.get()),
+        reg.addRecipeCatalyst(new ItemStack(ExtremeAssembler.ENCODER_ITEM.get()),
             ExtremeCraftingTableCategory.RECIPE_TYPE, FUSION);
     }
 
