@@ -43,7 +43,7 @@ public final class Network {
         }
 
         static SetGrid read(FriendlyByteBuf buf) {
-            ItemStack[] grid = new ItemStack[81];
+            ItemStack[] grid = new ItemStack[EncoderMenu.GRID];
             for (int i = 0; i < grid.length; i++) {
                 grid[i] = buf.m_130267_();
             }

@@ -36,7 +36,7 @@ public class JeiPlugin implements IModPlugin {
 
     @Override
     public ResourceLocation getPluginUid() {
-        return new ResourceLocation("extremeassembler", "jei");
+        return new ResourceLocation(ExtremeAssembler.MOD_ID, "jei");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quavomex.extremeassembler.assembler;
 
+import com.quavomex.extremeassembler.ExtremeAssembler;
 import com.quavomex.extremeassembler.client.FitText;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -15,12 +16,12 @@ import net.minecraft.world.entity.player.Inventory;
 public class AssemblerScreen extends AbstractContainerScreen<AssemblerMenu> {
 
     private static final ResourceLocation TEXTURE =
-        new ResourceLocation("extremeassembler", "textures/gui/extreme_molecular_assembler.png");
+        new ResourceLocation(ExtremeAssembler.MOD_ID, "textures/gui/extreme_molecular_assembler.png");
 
     public AssemblerScreen(AssemblerMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
-        this.f_97726_ = 176;
-        this.f_97727_ = 72;
+        this.f_97726_ = AssemblerMenu.WIDTH;
+        this.f_97727_ = AssemblerMenu.HEIGHT;
         this.f_97731_ = -10000; // hide "Inventory"
     }
 
@@ -28,7 +29,7 @@ public class AssemblerScreen extends AbstractContainerScreen<AssemblerMenu> {
     protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         g.m_280163_(TEXTURE, f_97735_, f_97736_, 0.0F, 0.0F, f_97726_, f_97727_, f_97726_, f_97727_);
         int confirmed = f_97732_.activeJobs();
-        int total = 16;
+        int total = AssemblerBlockEntity.PARALLEL;
 
         int barMinX = f_97735_ + 8;
         int barMinY = f_97736_ + 32;
@@ -47,8 +48,8 @@ public class AssemblerScreen extends AbstractContainerScreen<AssemblerMenu> {
         int max = f_97726_ - 16;
         FitText.draw(g, this.f_96547_, this.f_96539_, this.f_97728_, this.f_97729_, max, 0xE6D2FF);
         // live job counter
-        FitText.draw(g, this.f_96547_,
-            Component.m_237110_("gui.extremeassembler.status", f_97732_.activeJobs(), 16), 8, 20, max, 0xE6D2FF);
+        FitText.draw(g, this.f_96547_, Component.m_237110_("gui.extremeassembler.status",
+            f_97732_.activeJobs(), AssemblerBlockEntity.PARALLEL), 8, 20, max, 0xE6D2FF);
         // provider status line
         boolean linked = f_97732_.providers() > 0;
         Component link = Component.m_237115_(linked

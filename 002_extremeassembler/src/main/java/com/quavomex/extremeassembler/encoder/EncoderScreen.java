@@ -1,5 +1,6 @@
 package com.quavomex.extremeassembler.encoder;
 
+import com.quavomex.extremeassembler.ExtremeAssembler;
 import com.quavomex.extremeassembler.client.FitText;
 import com.quavomex.extremeassembler.client.StyledButton;
 import com.quavomex.extremeassembler.recipe.RecipeLogic;
@@ -19,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 public class EncoderScreen extends AbstractContainerScreen<EncoderMenu> {
 
     private static final ResourceLocation TEXTURE =
-        new ResourceLocation("extremeassembler", "textures/gui/extreme_pattern_encoder.png");
+        new ResourceLocation(ExtremeAssembler.MOD_ID, "textures/gui/extreme_pattern_encoder.png");
 
     // last grid seen; the match is recomputed only when the ghost items change
     private ItemStack[] lastGrid = new ItemStack[0];
@@ -35,18 +36,16 @@ public class EncoderScreen extends AbstractContainerScreen<EncoderMenu> {
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        final int encode = 0;
-        final int clear = 1;
         m_142416_(new StyledButton(
             f_97735_ + EncoderMenu.SIDE_X - 9, f_97736_ + 62, 34, 18,
             Component.m_237115_("gui.extremeassembler.encode"),
             Component.m_237115_("gui.extremeassembler.encode.tip"),
-            b -> press(encode)));
+            b -> press(EncoderMenu.BUTTON_ENCODE)));
         m_142416_(new StyledButton(
             f_97735_ + EncoderMenu.SIDE_X - 1, f_97736_ + 150, 18, 18,
             Component.m_237113_("\u2715"),
             Component.m_237115_("gui.extremeassembler.clear"),
-            b -> press(clear)));
+            b -> press(EncoderMenu.BUTTON_CLEAR)));
     }
 
     private void press(int id) {

@@ -98,7 +98,7 @@ public final class ExtremePattern implements IPatternDetails {
     }
 
     public static ItemStack[] readGrid(CompoundTag tag) {
-        ItemStack[] grid = new ItemStack[81];
+        ItemStack[] grid = new ItemStack[RecipeLogic.GRID];
         Arrays.fill(grid, ItemStack.f_41583_);
         ListTag list = tag.m_128437_("Grid", 10);
         for (int i = 0; i < list.size(); i++) {

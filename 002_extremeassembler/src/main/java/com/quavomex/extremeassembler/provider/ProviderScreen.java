@@ -1,5 +1,6 @@
 package com.quavomex.extremeassembler.provider;
 
+import com.quavomex.extremeassembler.ExtremeAssembler;
 import com.quavomex.extremeassembler.client.FitText;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -10,7 +11,7 @@ import net.minecraft.world.entity.player.Inventory;
 
 public class ProviderScreen extends AbstractContainerScreen<ProviderMenu> {
     private static final ResourceLocation TEXTURE =
-            new ResourceLocation("extremeassembler", "textures/gui/extreme_pattern_provider.png");
+            new ResourceLocation(ExtremeAssembler.MOD_ID, "textures/gui/extreme_pattern_provider.png");
 
     public ProviderScreen(ProviderMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
