@@ -28,18 +28,13 @@ public class AssemblerScreen extends AbstractContainerScreen<AssemblerMenu> {
     @Override
     protected void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         g.m_280163_(TEXTURE, f_97735_, f_97736_, 0.0F, 0.0F, f_97726_, f_97727_, f_97726_, f_97727_);
-        int confirmed = f_97732_.activeJobs();
-        int total = AssemblerBlockEntity.PARALLEL;
-
         int barMinX = f_97735_ + 8;
         int barMinY = f_97736_ + 32;
         int barMaxY = barMinY + 8;
 
-        int progress = 158 * confirmed / total;
+        int progress = 158 * f_97732_.activeJobs() / AssemblerBlockEntity.PARALLEL;
         if (progress > 0) {
-            int fill = 0xFFD080FF;
-
-            g.m_280024_(barMinX, barMinY, barMinX + progress, barMaxY, fill, 0xFF8030D0);
+            g.m_280024_(barMinX, barMinY, barMinX + progress, barMaxY, 0xFFD080FF, 0xFF8030D0);
         }
     }
 

@@ -21,7 +21,7 @@ public final class FitText {
             g.m_280614_(font, text, x, y, color, false);
             return;
         }
-        float scale = (float) maxWidth / (float) width;
+        float scale = (float) maxWidth / width;
         g.m_280168_().m_85836_();
         // keep the original vertical centre of the line after scaling (y is pre-scale)
         g.m_280168_().m_252880_(x, y + (font.f_92710_ * (1f - scale)) / 2f, 0f);

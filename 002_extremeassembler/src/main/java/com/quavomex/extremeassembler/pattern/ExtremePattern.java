@@ -47,7 +47,7 @@ public final class ExtremePattern implements IPatternDetails {
             if (!s.m_41619_()) merged.merge(AEItemKey.of(s), (long) s.m_41613_(), Long::sum);
         }
         this.inputs = merged.entrySet().stream()
-                .map(e -> (IInput) new Input(new GenericStack(e.getKey(), 1L), e.getValue()))
+                .map(e -> new Input(new GenericStack(e.getKey(), 1L), e.getValue()))
                 .toArray(IInput[]::new);
         this.outputs = new GenericStack[]{GenericStack.fromItemStack(output)};
     }

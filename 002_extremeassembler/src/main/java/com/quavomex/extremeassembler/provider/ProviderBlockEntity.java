@@ -128,8 +128,7 @@ public class ProviderBlockEntity extends BlockEntity implements IInWorldGridNode
     @Override
     public void onLoad() {
         super.onLoad();
-        GridHelper.onFirstTick(this, be -> ((ProviderBlockEntity) be).node.create(
-                be.m_58904_(), be.m_58899_()));
+        GridHelper.onFirstTick(this, be -> be.node.create(be.m_58904_(), be.m_58899_()));
     }
 
     @Override

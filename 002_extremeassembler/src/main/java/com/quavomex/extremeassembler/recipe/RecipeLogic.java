@@ -60,7 +60,7 @@ public final class RecipeLogic {
 
     @Nullable
     public static Recipe<?> byId(Level level, Mode mode, ResourceLocation id) {
-        Recipe<?> r = (Recipe<?>) level.m_7465_().m_44043_(id).orElse(null);
+        Recipe<?> r = level.m_7465_().m_44043_(id).orElse(null);
         return mode == Mode.EXTREME
                 ? (r instanceof ITierCraftingRecipe ? r : null)
                 : (r instanceof IFusionRecipe ? r : null);
