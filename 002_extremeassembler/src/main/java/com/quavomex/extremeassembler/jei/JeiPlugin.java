@@ -65,8 +65,8 @@ public class JeiPlugin implements IModPlugin {
         @Override public RecipeType<R> getRecipeType() { return type; }
 
         @Override
-        public @Nullable IRecipeTransferError transferRecipe(EncoderMenu menu, R recipe, IRecipeSlotsView v,
-                                                             Player player, boolean max, boolean doTransfer) {
+        public @Nullable IRecipeTransferError transferRecipe(EncoderMenu menu, R recipe, IRecipeSlotsView slots,
+                                                             Player player, boolean maxTransfer, boolean doTransfer) {
             if (doTransfer) Network.CHANNEL.sendToServer(new Network.SetGrid(layout.apply(recipe)));
             return null;
         }
